@@ -33,7 +33,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (menuIndex == -1) {
@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (shouldShowAds()) {
-            AdBannerHelper.loadIntoLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         }
 
         // Runs whether or not this screen shows ads.

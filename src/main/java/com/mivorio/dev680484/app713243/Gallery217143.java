@@ -295,7 +295,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 
         // Below API 9, when no fallback UI exists, the asset is streamed directly. Every other
         // case goes through export and the "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSupported())
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.canShow())
         {
             // set the wallpaper directly from the asset
             final String photoPath = getPhotoPath(index);
@@ -403,7 +403,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 	}
 
 	@Override
-	public final String[] getActivityClasses()
+	public final String[] getActivityClassNames()
 	{
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
@@ -436,7 +436,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 	public final void loadAds()
 	{
 		super.loadAds();
-    	AdBannerHelper.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    	AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/**
@@ -634,7 +634,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                         {
                             String message = getString(R.string.file_save_permission_request);
                             PermissionRationaleListener listener = new PermissionRationaleListener(this);
-                            new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else
                         {
@@ -756,7 +756,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
             }
             recyclerView.setAdapter(photoAdapter);
         }
-		AdBannerHelper.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
     @Override

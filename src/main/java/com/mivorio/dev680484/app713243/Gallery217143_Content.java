@@ -66,7 +66,7 @@ public class Gallery217143_Content extends MivorioActivity
     private boolean captionsEnabledDefault = true;
     private boolean captionsVisible = captionsEnabledDefault;
     private ImageCache displayOptions = null;
-    private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
+    private static MenuHelper activityHelper = new MenuHelper();
     private int permissionRequestCode;
     int selectedPosition = -1;
     private boolean scrollToIntentIndex = true;
@@ -85,18 +85,18 @@ public class Gallery217143_Content extends MivorioActivity
 
     }
 
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     // Refreshes the captions of the page being scrolled and the one after it.
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         // refreshPhotoFragment ignores out-of-range positions, so i + 1 past the last page does
         // nothing.
         refreshPhotoFragment(i, captionsVisible, false);
         refreshPhotoFragment(i + 1, captionsVisible, false);
     }
 
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Clears the pager's active page view before the caption state of page i is reapplied
         // without the zoom flag.
         pager.activePageView = null;
@@ -107,7 +107,7 @@ public class Gallery217143_Content extends MivorioActivity
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    protected final String getScreenType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -115,19 +115,19 @@ public class Gallery217143_Content extends MivorioActivity
         return getString(R.string.Gallery217143_activity_title);
     }
 
-	protected final boolean isAdEnabled() {
+	protected final boolean hasAdBanner() {
 		return true;
 	}
 
-    protected final boolean shouldShowRatingPrompt() {
-        return activityHelper.shouldShow(this, "none");
+    protected final boolean isMenuEnabled() {
+        return activityHelper.isEnabled(this, "none");
     }
 
-    protected final void setContentLayout() {
+    protected final void setMainLayout() {
         setContentView(R.layout.photo_main);
     }
 
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int i = super.getThemeResId();
         // Unpinned detail styles are swapped for their pinned versions. Any other theme passes
         // through unchanged.
@@ -182,7 +182,7 @@ public class Gallery217143_Content extends MivorioActivity
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        setupLayout();
         // Falls back to captions on when the bundle has no saved value.
         if (savedInstanceState != null) {
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -191,7 +191,7 @@ public class Gallery217143_Content extends MivorioActivity
         }
         // Must exist before the adapter is attached, because getItem passes it to every new page
         // fragment.
-        displayOptions = ImageCache.create(this);
+        displayOptions = ImageCache.getInstance(this);
         // The system sends WALLPAPER_CHANGED after a wallpaper is set, and that broadcast drives
         // the success toast.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -489,7 +489,7 @@ public class Gallery217143_Content extends MivorioActivity
     }
 
     private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).b(str).a(onClickListener).b(onClickListener).a().show();
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -563,7 +563,7 @@ public class Gallery217143_Content extends MivorioActivity
         if (wallpaperEnabled) {
             // From API 9 on, or when WallpaperFallback prefers it, the user picks a handler from a
             // chooser. Otherwise the asset stream is set as the wallpaper directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canShow()) {
                 startSetAsWallpaper(i);
                 return;
             }
@@ -611,8 +611,8 @@ public class Gallery217143_Content extends MivorioActivity
                         startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.start(this);
+                        if (WallpaperFallback.canShow()) {
+                            WallpaperFallback.show(this);
                             return;
                         }
                         // No activity can handle the chooser, so set the wallpaper directly.

@@ -1,11 +1,17 @@
 package com.mivorio.dev680484.app713243;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
-    @Override public final void a(GlideBuilder builder) {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+    @Override public final void applyOptions(Context context, GlideBuilder builder) {
         // Decodes bitmaps at 4 bytes per pixel with alpha, trading memory for colour depth.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override public final void registerComponents(Context context, Glide glide) {
     }
 }

@@ -6,5 +6,5 @@ import android.support.v7.preference.PreferenceFragmentCompat;
  * Adds nothing to PreferenceFragmentCompat and gives preference screens a class in the app's
  * package.
  */
-public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+public abstract class MivorioPreferencesFragment extends PreferenceFragmentCompat {
 }

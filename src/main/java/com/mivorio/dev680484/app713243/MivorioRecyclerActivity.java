@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
  * through the abstract getters, which are read only in onCreate.
  */
 public abstract class MivorioRecyclerActivity  extends MivorioActivity {
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
     protected RecyclerView recyclerView;
@@ -34,7 +34,7 @@ public abstract class MivorioRecyclerActivity  extends MivorioActivity {
      */
     protected abstract  int getDecorationType();
     protected abstract  float getDecorationSpacing();
-    protected abstract  RecyclerView.Adapter<Object> createAdapter();
+    protected abstract  RecyclerView.Adapter createAdapter();
 
     /**
      * Used by the grid layouts only. Linear layouts add their divider separately because

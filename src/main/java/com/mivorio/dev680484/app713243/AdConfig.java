@@ -1,0 +1,7 @@
+package com.mivorio.dev680484.app713243;
+
+public final class AdConfig {
+    public enum Placement {
+        CONTENT
+    }
+}

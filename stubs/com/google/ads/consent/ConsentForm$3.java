@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the consent SDK's listener that runs when a form's dialog shows. The stand-in form
+ * has nothing to do at that point.
+ */
+package com.google.ads.consent;
+
+import android.content.DialogInterface;
+
+public class ConsentForm$3 implements DialogInterface.OnShowListener {
+    final ConsentForm form;
+
+    public ConsentForm$3(ConsentForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+    }
+}
