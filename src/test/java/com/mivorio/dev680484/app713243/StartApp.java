@@ -1,15 +1,12 @@
 package com.mivorio.dev680484.app713243;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,13 +34,10 @@ public class StartApp {
         Gallery217143 activity = (Gallery217143) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch).setup().get();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 100 && TestSupport.pendingThumbnails(recycler) > 0; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(() -> pendingThumbnails(recycler) == 0);
         ViewGroup ad = (ViewGroup) activity.findViewById(R.id.contentAdLayout);
         System.out.println("Title: " + activity.getTitle());
-        System.out.println("Thumbnails shown: " + (recycler.getChildCount() - TestSupport.pendingThumbnails(recycler))
+        System.out.println("Thumbnails shown: " + (recycler.getChildCount() - pendingThumbnails(recycler))
                 + " of " + recycler.getAdapter().getItemCount());
         System.out.println("Banner: " + (ad.getChildCount() > 0 && ad.getChildAt(0).getVisibility() == View.VISIBLE
                 ? ((TextView) ad.getChildAt(0)).getText() : "none"));
@@ -54,5 +48,15 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screen saved: target/screen.png");
+    }
+
+    private static int pendingThumbnails(RecyclerView recycler) {
+        int pending = 0;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                pending++;
+            }
+        }
+        return pending;
     }
 }

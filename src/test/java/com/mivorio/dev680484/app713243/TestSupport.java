@@ -2,23 +2,59 @@ package com.mivorio.dev680484.app713243;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
 
 final class TestSupport {
     /**
-     * Thumbnails laid out but still waiting for their photo.
+     * Runs the main looper until the condition holds, giving ImageCache's decoder time to work.
      */
-    static int pendingThumbnails(RecyclerView recycler) {
-        int pending = 0;
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
-            if (thumbnail.getDrawable() == null) {
-                pending++;
-            }
+    static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        return pending;
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Long-presses the view through Android's context menu and picks the item at that position.
+     */
+    static boolean pickContextItem(Activity activity, View view, int index) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        view.createContextMenu(menu);
+        MenuItem item = menu.getItem(index);
+        return activity.onContextItemSelected(item);
+    }
+
+    /**
+     * The intent inside the chooser the activity started last.
+     */
+    static Intent chosenIntent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new AssertionError("not a chooser: " + chooser);
+        }
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
     }
 }
