@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        System.out.println("Consent form shown: " + ShadowDialog.getLatestDialog().isShowing() + " (dismissed to see the screen)");
         ShadowDialog.getLatestDialog().dismiss();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
