@@ -561,7 +561,7 @@ public class Gallery217143_Content extends MivorioActivity
 
     private void applyWallpaper(int i) {
         if (wallpaperEnabled) {
-            // From API 9 on, or when WallpaperFallback prefers it, the user picks a handler from a
+            // From API 9 on, or when WallpaperFallback can show, the user picks a handler from a
             // chooser. Otherwise the asset stream is set as the wallpaper directly.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canShow()) {
                 startSetAsWallpaper(i);

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
@@ -109,7 +108,7 @@ public class PhotoViewerTest {
         shadowOf(app).checkActivities(true);
         Intent picker = new Intent(Intent.ACTION_SET_WALLPAPER);
         ResolveInfo pickerInfo = new ResolveInfo();
-        pickerInfo.activityInfo = new android.content.pm.ActivityInfo();
+        pickerInfo.activityInfo = new ActivityInfo();
         pickerInfo.activityInfo.packageName = "wallpaper.picker";
         pickerInfo.activityInfo.name = "Picker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, pickerInfo);
@@ -119,12 +118,7 @@ public class PhotoViewerTest {
 
         shadowOf(app.getPackageManager()).removeResolveInfosForIntent(picker, "wallpaper.picker");
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        TestSupport.assertWallpaperSetThenToastedOnce();
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.mivorio.dev680484.app713243;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +14,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,6 +53,19 @@ final class TestSupport {
             throw new AssertionError("not a chooser: " + chooser);
         }
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
+     * The wallpaper was set from the app's own request: of the broadcasts that follow, one toasts.
+     */
+    static void assertWallpaperSetThenToastedOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     static byte[] readAll(InputStream in) throws Exception {
