@@ -60,7 +60,8 @@ public class AspectRatioImageView extends ImageView
 
         // The cap applies only when an ancestor id is set and at least one ratio differs from 1.
         if (ratioParentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
-            View v = (View) getParent();
+            // The walk ends at the window's root, whose parent is not a View.
+            View v = getParent() instanceof View ? (View) getParent() : null;
 
             while (v != null) {
                 if (v.getId() == ratioParentId) {
@@ -92,7 +93,7 @@ public class AspectRatioImageView extends ImageView
                     break;
                 }
 
-                v = (View) v.getParent();
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
         }
 

@@ -161,9 +161,11 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
             }
             catch (IOException e)
             {
-                // Copy failures are only logged and the URI is still returned. getMediaUri then
-                // relies on file.exists() to decide what to do.
+                // A failed copy is deleted and reported, and the URI is still returned.
+                // getMediaUri then finds no file and returns null, so no chooser starts.
                 e.printStackTrace();
+                outFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -188,8 +190,12 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 		{
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
 			int id = cursor.getInt(idx);
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
+
+		if (cursor != null)
+			cursor.close();
 
 		// otherwise, if the file exists, add record and return URI
 		if (file.exists())
@@ -309,6 +315,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                     final InputStream open = getResources().getAssets().open(photoPath);
                     final WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(open);
+                    open.close();
                     getString(R.string.Gallery217143_activity_title);
                 }
                 catch (IOException e)
@@ -380,6 +387,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                             final InputStream open = getResources().getAssets().open(photoPath);
                             final WallpaperManager wpm = WallpaperManager.getInstance(this);
                             wpm.setStream(open);
+                            open.close();
                             getString(R.string.Gallery217143_activity_title);
                         }
                         catch (IOException e1)

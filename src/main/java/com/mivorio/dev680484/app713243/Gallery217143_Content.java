@@ -276,7 +276,11 @@ public class Gallery217143_Content extends MivorioActivity
                 setWallpaperWithPermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                // As in the context menu, nothing is started when the asset copy fails.
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -395,7 +399,11 @@ public class Gallery217143_Content extends MivorioActivity
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                 uri));
                     } catch (IOException e) {
+                        // A failed copy is deleted and reported. findMediaUri then finds no file
+                        // and no chooser starts.
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             } else {
@@ -414,8 +422,13 @@ public class Gallery217143_Content extends MivorioActivity
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             id = (long) cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (!file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (!file.exists()) {
             return null;
         } else {
             ContentValues contentValues = new ContentValues();
@@ -507,16 +520,16 @@ public class Gallery217143_Content extends MivorioActivity
                 String filePath = System.currentTimeMillis() + fileName;
                 File localFile = new File(getFilesDir(), filePath);
                 try {
-                    InputStream is = getAssets().open(photoAssetPath);
                     int size = 1024;
                     byte[] buffer = new byte[size];
-                    FileOutputStream fos = new FileOutputStream(localFile);
-                    int read;
-                    while ((read = is.read(buffer, 0, size)) > 0) {
-                        fos.write(buffer, 0, read);
+                    // Both streams are closed also when the copy throws.
+                    try (InputStream is = getAssets().open(photoAssetPath);
+                         FileOutputStream fos = new FileOutputStream(localFile)) {
+                        int read;
+                        while ((read = is.read(buffer, 0, size)) > 0) {
+                            fos.write(buffer, 0, read);
+                        }
                     }
-                    fos.close();
-                    is.close();
                     // The authority, package name plus ".provider", must match the provider
                     // declared for this app.
                     Uri localUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -576,6 +589,7 @@ public class Gallery217143_Content extends MivorioActivity
                     this.wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(photoAssetPath);
                     WallpaperManager.getInstance(this).setStream(stream);
+                    stream.close();
                     getString(R.string.Gallery217143_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -621,6 +635,7 @@ public class Gallery217143_Content extends MivorioActivity
                                 this.wallpaperPending = true;
                                 InputStream stream = getResources().getAssets().open(photoAssetPath);
                                 WallpaperManager.getInstance(this).setStream(stream);
+                                stream.close();
                                 getString(R.string.Gallery217143_activity_title);
                             }
                         } catch (IOException ioException) {

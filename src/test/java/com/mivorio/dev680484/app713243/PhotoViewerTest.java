@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -132,5 +134,14 @@ public class PhotoViewerTest {
         assertEquals("com.mivorio.dev680484.app713243.provider", uri.getAuthority());
         assertArrayEquals(TestSupport.readAll(app.getAssets().open("Gallery217143/gallery_0/photo_2.jpg")),
                 TestSupport.readAll(app.getContentResolver().openInputStream(uri)));
+
+        // When the copy fails, here because the files folder is a plain file, nothing is started.
+        File files = activity.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

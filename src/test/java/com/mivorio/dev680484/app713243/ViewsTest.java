@@ -33,7 +33,7 @@ import java.util.List;
 public class ViewsTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
 
-    private int[] measure(String adjust, String widthRatio, int parentWidth) {
+    private int[] measure(String adjust, String widthRatio, int ancestorId) {
         AspectRatioImageView view = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.adjust, adjust)
                 .addAttribute(R.attr.ratioParent, "@id/pager")
@@ -41,9 +41,9 @@ public class ViewsTest {
                 .build());
         view.setImageDrawable(new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
         FrameLayout ancestor = new FrameLayout(activity);
-        ancestor.setId(R.id.pager);
-        ancestor.setLayoutParams(new ViewGroup.LayoutParams(parentWidth, parentWidth));
+        ancestor.setId(ancestorId);
         ancestor.addView(view);
+        activity.setContentView(ancestor, new ViewGroup.LayoutParams(400, 400));
         int exactly300 = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
         view.measure(exactly300, exactly300);
         return new int[] {view.getMeasuredWidth(), view.getMeasuredHeight()};
@@ -51,11 +51,13 @@ public class ViewsTest {
 
     @Test
     public void aspectRatioImageViewFollowsDrawableWithinAncestorCap() {
-        assertArrayEquals(new int[] {300, 150}, measure("width|height", "1", 400));
+        assertArrayEquals(new int[] {300, 150}, measure("width|height", "1", R.id.pager));
         // Half of a 400-wide ancestor caps the width at 200.
-        assertArrayEquals(new int[] {200, 100}, measure("width|height", "0.5", 400));
-        assertArrayEquals(new int[] {300, 150}, measure("width", "1", 400));
-        assertArrayEquals(new int[] {600, 300}, measure("height", "1", 400));
+        assertArrayEquals(new int[] {200, 100}, measure("width|height", "0.5", R.id.pager));
+        assertArrayEquals(new int[] {300, 150}, measure("width", "1", R.id.pager));
+        assertArrayEquals(new int[] {600, 300}, measure("height", "1", R.id.pager));
+        // With no ancestor of that id up to the window's root, nothing is capped.
+        assertArrayEquals(new int[] {300, 150}, measure("width|height", "0.5", View.NO_ID));
     }
 
     private int columnsWhenTwiceScreenWide(String qualifiers) {
