@@ -29,15 +29,15 @@ public class AspectRatioImageView extends ImageView
     {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.AspectRatioStyleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Index 0 holds the adjust flags: bit 1 adjusts by width, bit 2 by height
-        adjustWidth = (a.getInt(0, 0) & 1) == 1;
-        adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        // The adjust flags: bit 1 adjusts by width, bit 2 by height
+        adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // -1 means no ancestor cap. Both ratios default to 1.
-        ratioParentId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }
