@@ -27,13 +27,13 @@ public class ConsentForm {
                 .setPositiveButton("Personalized", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.a(ConsentStatus.PERSONALIZED);
+                        listener.onConsentFormClosed(ConsentStatus.PERSONALIZED);
                     }
                 })
                 .setNegativeButton("Not personalized", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.a(ConsentStatus.NON_PERSONALIZED);
+                        listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED);
                     }
                 })
                 .create();
@@ -44,6 +44,6 @@ public class ConsentForm {
      */
     public void load() {
         loadState = LoadState.LOADED;
-        listener.a();
+        listener.onConsentFormLoaded();
     }
 }

@@ -1,16 +1,15 @@
 /*
- * Stand-in for the consent SDK's form listener: a() the form loaded, a(status) the user chose,
- * b() the form failed.
+ * Stand-in for the consent SDK's form listener: the form loaded, the user chose, the form failed.
  */
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentFormClosed(ConsentStatus consentStatus) {
     }
 
-    public void b() {
+    public void onConsentFormError() {
     }
 }

@@ -7,14 +7,14 @@ package com.google.ads.consent;
 import android.content.Context;
 
 public class ConsentInformation {
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation();
     }
 
     /**
      * Whether the user is tagged as under the age of consent.
      */
-    public boolean b() {
+    public boolean isTaggedForUnderAgeOfConsent() {
         return false;
     }
 }

@@ -3,8 +3,8 @@ package com.mivorio.dev680484.app713243;
 import android.graphics.drawable.ColorDrawable;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentFormShowListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
@@ -19,34 +19,34 @@ final class ConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         // Show the loaded consent form full screen, or report an error if it cannot be shown
         ConsentForm form = application.consentForm;
-        // Goes to the listener's error path when the form is not LOADED or the ConsentInformation
-        // check holds.
-        if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.a(form.context).b()) {
-            form.listener.b();
+        // Goes to the listener's error path when the form is not LOADED or the user is tagged as
+        // under the age of consent.
+        if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.getInstance(form.context).isTaggedForUnderAgeOfConsent()) {
+            form.listener.onConsentFormError();
             return;
         }
         // -1 is MATCH_PARENT for both sides, so the dialog fills the screen. The transparent
         // background removes the default dialog frame.
         form.dialog.getWindow().setLayout(-1, -1);
         form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        form.dialog.setOnShowListener(new ConsentForm$3(form));
+        form.dialog.setOnShowListener(new ConsentFormShowListener(form));
         form.dialog.show();
         // show() can return without the dialog showing, and that is reported like a load failure.
         if (!form.dialog.isShowing()) {
-            form.listener.b();
+            form.listener.onConsentFormError();
         }
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentFormClosed(ConsentStatus consentStatus) {
         application.personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
     }
 
     @Override
-    public void b() {
+    public void onConsentFormError() {
         // Without a consent result, ads stay non-personalized.
         application.personalizedAds = false;
     }

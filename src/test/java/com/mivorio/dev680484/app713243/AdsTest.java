@@ -72,7 +72,7 @@ public class AdsTest {
         app.personalizedAds = true;
         ConsentListener listener = new ConsentListener(app);
         app.consentForm = new ConsentForm(app, listener);
-        listener.a();
+        listener.onConsentFormLoaded();
         assertFalse(app.consentForm.dialog.isShowing());
         assertFalse(app.personalizedAds);
     }

@@ -6,10 +6,10 @@ package com.google.ads.consent;
 
 import android.content.DialogInterface;
 
-public class ConsentForm$3 implements DialogInterface.OnShowListener {
+public class ConsentFormShowListener implements DialogInterface.OnShowListener {
     final ConsentForm form;
 
-    public ConsentForm$3(ConsentForm form) {
+    public ConsentFormShowListener(ConsentForm form) {
         this.form = form;
     }
 
