@@ -1,6 +1,8 @@
 package com.mivorio.dev680484.app713243;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -28,10 +30,10 @@ final class ConsentListener extends ConsentFormListener {
             form.listener.onConsentFormError();
             return;
         }
-        // -1 is MATCH_PARENT for both sides, so the dialog fills the screen. The transparent
-        // background removes the default dialog frame.
-        form.dialog.getWindow().setLayout(-1, -1);
-        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The dialog fills the screen. The transparent background removes the default dialog
+        // frame.
+        form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         form.dialog.setOnShowListener(new ConsentFormShowListener(form));
         form.dialog.show();
         // show() can return without the dialog showing, and that is reported like a load failure.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -77,8 +78,7 @@ public class Gallery217143_Content extends MivorioActivity
             // A wallpaper change made by another app arrives here too. The flag filters it out,
             // and clearing it limits each request to one toast.
             if (activity.wallpaperPending) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 activity.wallpaperPending = false;
             }
         }
@@ -197,9 +197,9 @@ public class Gallery217143_Content extends MivorioActivity
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dp, so the gap between pages is 16 dp. At density 3.0 that is 48 px; the cast
-        // drops any fraction.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The gap between pages is 16 dp. At density 3.0 that is 48 px; the cast drops any
+        // fraction.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // Jumps only when the launching intent carries an index_position other than -1. This must
@@ -236,11 +236,10 @@ public class Gallery217143_Content extends MivorioActivity
         if (shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar rather
-                // than the overflow menu.
-                shareItem.setShowAsAction(2);
+                // Keeps share in the action bar rather than the overflow menu.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -294,9 +293,9 @@ public class Gallery217143_Content extends MivorioActivity
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         switch (i) {
             case 2:
-                // Code 2 matches the request made in setWallpaperWithPermission, and 0 is
-                // PackageManager.PERMISSION_GRANTED. On denial nothing happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Code 2 matches the request made in setWallpaperWithPermission. On denial nothing
+                // happens.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(pager.getCurrentItem());
                     break;
                 }
@@ -403,7 +402,7 @@ public class Gallery217143_Content extends MivorioActivity
                         // and no chooser starts.
                         e.printStackTrace();
                         file.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -535,9 +534,8 @@ public class Gallery217143_Content extends MivorioActivity
                     Uri localUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider",
                             localFile);
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                    // open the provider Uri.
-                    intent.addFlags(1);
+                    // Lets the receiving app open the provider Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, localUri);
                     return intent;
                 } catch (Exception e) {
@@ -593,7 +591,7 @@ public class Gallery217143_Content extends MivorioActivity
                     getString(R.string.Gallery217143_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -615,11 +613,9 @@ public class Gallery217143_Content extends MivorioActivity
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write access to the content Uri.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery217143_activity_title);
                     try {
                         startActivity(intent);
@@ -640,7 +636,7 @@ public class Gallery217143_Content extends MivorioActivity
                             }
                         } catch (IOException ioException) {
                             this.wallpaperPending = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         } catch (NullPointerException nullPointerException) {
                         }
                     }
@@ -655,9 +651,8 @@ public class Gallery217143_Content extends MivorioActivity
      */
     private void setWallpaperWithPermission() {
         this.permissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED. When it is already granted, the wallpaper is
-        // applied at once.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // When it is already granted, the wallpaper is applied at once.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial, an explanation is shown first, and the request is made only
             // from that dialog.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
