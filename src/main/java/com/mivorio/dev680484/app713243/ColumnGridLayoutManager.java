@@ -66,7 +66,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             return resCount;
         } else {
-            recyclerView.getWidth();
             return count;
         }
     }

@@ -316,7 +316,6 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                     final WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(open);
                     open.close();
-                    getString(R.string.Gallery217143_activity_title);
                 }
                 catch (IOException e)
                 {
@@ -361,7 +360,6 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 
         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getString(R.string.Gallery217143_activity_title);
 
         try
         {
@@ -388,7 +386,6 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                             final WallpaperManager wpm = WallpaperManager.getInstance(this);
                             wpm.setStream(open);
                             open.close();
-                            getString(R.string.Gallery217143_activity_title);
                         }
                         catch (IOException e1)
                         {
@@ -444,7 +441,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 	public final void loadAds()
 	{
 		super.loadAds();
-    	AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    	AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/**
@@ -555,7 +552,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                 {
                     // Square thumbnails whose side is the width computed in onCreate.
@@ -608,8 +605,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 	@Override
     public boolean onCreateOptionsMenu(final Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
 	@Override
@@ -720,7 +716,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
         }
 
         setupLayout();
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null)
         {
             WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -732,7 +728,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
             spanCount = display.getWidth() / itemWidth;
             // Ceiling step: it raises spanCount when the integer division dropped a remainder, so
             // the last column is never left partly empty.
-            if((double)spanCount < (double)display.getWidth() / (double)itemWidth)
+            if(spanCount < (double)display.getWidth() / itemWidth)
             {
                 spanCount++;
             }
@@ -764,7 +760,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
             }
             recyclerView.setAdapter(photoAdapter);
         }
-		AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
     @Override

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -141,7 +140,7 @@ public class Gallery217143_Content extends MivorioActivity
 
     public final void loadAds() {
         super.loadAds();
-        AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onBackPressed() {
@@ -196,7 +195,7 @@ public class Gallery217143_Content extends MivorioActivity
         // the success toast.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The gap between pages is 16 dp. At density 3.0 that is 48 px; the cast drops any
         // fraction.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
@@ -207,7 +206,7 @@ public class Gallery217143_Content extends MivorioActivity
         if (!(!scrollToIntentIndex || getIntent().getExtras() == null || getIntent().getExtras().getInt("index_position", -1) == -1)) {
             this.pager.setCurrentItem(getIntent().getExtras().getInt("index_position", -1), false);
         }
-        AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
@@ -420,7 +419,7 @@ public class Gallery217143_Content extends MivorioActivity
         // Matches the media store's _data column against the file's absolute path.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            id = (long) cursor.getInt(cursor.getColumnIndex("_id"));
+            id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -588,7 +587,6 @@ public class Gallery217143_Content extends MivorioActivity
                     InputStream stream = getResources().getAssets().open(photoAssetPath);
                     WallpaperManager.getInstance(this).setStream(stream);
                     stream.close();
-                    getString(R.string.Gallery217143_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -616,7 +614,6 @@ public class Gallery217143_Content extends MivorioActivity
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery217143_activity_title);
                     try {
                         startActivity(intent);
                         return;
@@ -632,7 +629,6 @@ public class Gallery217143_Content extends MivorioActivity
                                 InputStream stream = getResources().getAssets().open(photoAssetPath);
                                 WallpaperManager.getInstance(this).setStream(stream);
                                 stream.close();
-                                getString(R.string.Gallery217143_activity_title);
                             }
                         } catch (IOException ioException) {
                             this.wallpaperPending = false;

@@ -40,7 +40,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      * True while the activity's content view is still empty.
      */
     protected static boolean requiresSetup(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return content == null || content.getChildCount() == 0;
     }
 

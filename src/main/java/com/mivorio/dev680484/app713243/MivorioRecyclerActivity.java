@@ -83,7 +83,7 @@ public abstract class MivorioRecyclerActivity  extends MivorioActivity {
         super.onCreate(savedInstanceState);
 
         // The layout must contain a view with id recycler, otherwise the next line throws.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // A fixed size lets RecyclerView skip re-measuring itself when adapter contents change.
         recyclerView.setHasFixedSize(true);

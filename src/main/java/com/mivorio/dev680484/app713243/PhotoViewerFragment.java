@@ -38,7 +38,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(getActivity());
         }
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String path = args.getString("assetPath");
         photo.setTag(path);
         BitmapDrawable drawable = imageCache.get(path, new ImageViewCallback(photo, path));
@@ -48,8 +48,8 @@ public class PhotoViewerFragment extends Fragment {
         }
         getActivity().registerForContextMenu(photo);
 
-        titleView = (TextView) page.findViewById(R.id.photo_title);
-        captionView = (TextView) page.findViewById(R.id.photo_caption);
+        titleView = page.findViewById(R.id.photo_title);
+        captionView = page.findViewById(R.id.photo_caption);
         titleView.setText(args.getString("title"));
         captionView.setText(args.getString("caption"));
         setCaptionVisible(args.getBoolean("captionVisible"), false);
