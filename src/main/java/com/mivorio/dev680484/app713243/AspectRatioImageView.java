@@ -55,7 +55,7 @@ public class AspectRatioImageView extends ImageView
         int paddingV = getPaddingTop() + getPaddingBottom();
 
         // Content size inside the padding. The ancestor cap below may shrink it.
-        double total = MeasureSpec.getSize(widthMeasureSpec) - paddingH;
+        double expectedWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingH;
         double expectedHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingV;
 
         // The cap applies only when an ancestor id is set and at least one ratio differs from 1.
@@ -82,8 +82,8 @@ public class AspectRatioImageView extends ImageView
 
                     // Non-positive caps are ignored, and a cap only shrinks the size, never
                     // enlarges it.
-                    if (maxWidth > 0 && total > maxWidth) {
-                            total = maxWidth;
+                    if (maxWidth > 0 && expectedWidth > maxWidth) {
+                            expectedWidth = maxWidth;
                     }
                     if (maxHeight > 0 && expectedHeight > maxHeight) {
                             expectedHeight = maxHeight;
@@ -117,7 +117,7 @@ public class AspectRatioImageView extends ImageView
 
             // The smaller scale keeps the image inside both bounds. Example: a 200x100 drawable
             // with 300x300 available gives ratio 1.5, so 300x150 plus padding.
-            double ratio = Math.min(Math.abs(total / dw), Math.abs(expectedHeight / dh));
+            double ratio = Math.min(Math.abs(expectedWidth / dw), Math.abs(expectedHeight / dh));
 
             // Adding 0.5 before the int cast rounds to the nearest pixel.
             int scaledWidth = (int) (dw * ratio + 0.5) + paddingH;
@@ -143,7 +143,7 @@ public class AspectRatioImageView extends ImageView
 
             // Height follows width. 300 wide with a 200x100 drawable gives 150 plus vertical
             // padding, and the width spec is passed on unchanged.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (total * dh / dw + 0.5) + paddingV, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (expectedWidth * dh / dw + 0.5) + paddingV, MeasureSpec.EXACTLY);
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 

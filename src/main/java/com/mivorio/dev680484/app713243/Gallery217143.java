@@ -95,23 +95,23 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
 
     	String name = uri.getLastPathSegment();
 		String ext = name.substring(name.lastIndexOf("."));
-		String dir = name;
+		String baseName = name;
 		if(wallpaper)
 		{
 			if(name == null || "".equals(name))
 			{
-				dir = "wallpaper";
+				baseName = "wallpaper";
 				ext = ".jpg";
 			}
 			else
 			{
 				ext = name.substring(name.lastIndexOf("."));
-				dir = "wallpaper";
+				baseName = "wallpaper";
 			}
 		}
 		else if(name == null || "".equals(name))
 		{
-			dir = "image";
+			baseName = "image";
 			ext = ".jpg";
 		}
 
@@ -131,7 +131,7 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
         String path = picDir.getAbsolutePath();
         if (path != null)
         {
-        	path = uniqueFilePath(path, dir, ext);
+        	path = uniqueFilePath(path, baseName, ext);
         }
 
         File outFile = null;
@@ -519,12 +519,12 @@ public class Gallery217143 extends MivorioActivity implements ColorSelectionList
             	// The tag records the path this view is waiting for. It is cleared when the cache
             	// hands back a bitmap at once.
             	String path = "Gallery217143/gallery_0/" + photoFiles[position];
-	            final ImageViewCallback cb = new ImageViewCallback(thumb.thumbnail, path);
+	            final ImageViewCallback callback = new ImageViewCallback(thumb.thumbnail, path);
                 thumb.thumbnail.setTag(path);
-	            final BitmapDrawable b = imageCache.get(path, cb);
-	            if(b != null)
+	            final BitmapDrawable drawable = imageCache.get(path, callback);
+	            if(drawable != null)
 	            {
-	            	thumb.thumbnail.setImageDrawable(b);
+	            	thumb.thumbnail.setImageDrawable(drawable);
                     thumb.thumbnail.setTag(null);
 	            }
             }

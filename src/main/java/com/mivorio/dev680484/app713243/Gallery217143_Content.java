@@ -65,8 +65,8 @@ public class Gallery217143_Content extends MivorioActivity
     PhotoViewPager pager;
     private boolean captionsEnabledDefault = true;
     private boolean captionsVisible = captionsEnabledDefault;
-    private ImageCache displayOptions = null;
-    private static MenuHelper activityHelper = new MenuHelper();
+    private ImageCache imageCache = null;
+    private static MenuHelper menuHelper = new MenuHelper();
     private int permissionRequestCode;
     int selectedPosition = -1;
     private boolean scrollToIntentIndex = true;
@@ -84,22 +84,22 @@ public class Gallery217143_Content extends MivorioActivity
 
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     // Refreshes the captions of the page being scrolled and the one after it.
-    public final void onPageScrolled(int i, float f, int offsetPixels) {
-        // refreshPhotoFragment ignores out-of-range positions, so i + 1 past the last page does
-        // nothing.
-        refreshPhotoFragment(i, captionsVisible, false);
-        refreshPhotoFragment(i + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // refreshPhotoFragment ignores out-of-range positions, so position + 1 past the last page
+        // does nothing.
+        refreshPhotoFragment(position, captionsVisible, false);
+        refreshPhotoFragment(position + 1, captionsVisible, false);
     }
 
-    public final void onPageSelected(int i) {
-        // Clears the pager's active page view before the caption state of page i is reapplied
+    public final void onPageSelected(int position) {
+        // Clears the pager's active page view before the caption state of that page is reapplied
         // without the zoom flag.
         pager.activePageView = null;
-        refreshPhotoFragment(i, captionsVisible, false);
+        refreshPhotoFragment(position, captionsVisible, false);
     }
 
     public final String[] getActivityClassNames() {
@@ -119,7 +119,7 @@ public class Gallery217143_Content extends MivorioActivity
 	}
 
     protected final boolean isMenuEnabled() {
-        return activityHelper.isEnabled(this, "none");
+        return menuHelper.isEnabled(this, "none");
     }
 
     protected final void setMainLayout() {
@@ -127,15 +127,15 @@ public class Gallery217143_Content extends MivorioActivity
     }
 
     public final int getThemeResId() {
-        int i = super.getThemeResId();
+        int themeResId = super.getThemeResId();
         // Unpinned detail styles are swapped for their pinned versions. Any other theme passes
         // through unchanged.
-        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            i = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (i == R.style.DetailOverrides_UnpinnedNoImage) {
-            i = R.style.DetailOverrides_PinnedNoImage;
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            themeResId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return i;
+        return themeResId;
     }
 
     public final void loadAds() {
@@ -190,7 +190,7 @@ public class Gallery217143_Content extends MivorioActivity
         }
         // Must exist before the adapter is attached, because getItem passes it to every new page
         // fragment.
-        displayOptions = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // The system sends WALLPAPER_CHANGED after a wallpaper is set, and that broadcast drives
         // the success toast.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -289,8 +289,8 @@ public class Gallery217143_Content extends MivorioActivity
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // Code 2 matches the request made in setWallpaperWithPermission. On denial nothing
                 // happens.
@@ -300,7 +300,7 @@ public class Gallery217143_Content extends MivorioActivity
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -453,11 +453,11 @@ public class Gallery217143_Content extends MivorioActivity
 
     /**
      * Out-of-range positions are ignored. instantiateItem returns the existing fragment for
-     * position i, or creates one and records it in pageFragments.
+     * that position, or creates one and records it in pageFragments.
      */
-    private void refreshPhotoFragment(int i, boolean showCaption, boolean photoZoomed) {
-        if (i >= 0 && i < this.pagerAdapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(pager, i);
+    private void refreshPhotoFragment(int position, boolean showCaption, boolean photoZoomed) {
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(pager, position);
             if (photoViewerFragment != null) {
                 photoViewerFragment.setCaptionVisible(showCaption, photoZoomed);
             }
@@ -499,8 +499,8 @@ public class Gallery217143_Content extends MivorioActivity
         }
     }
 
-    private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -514,9 +514,9 @@ public class Gallery217143_Content extends MivorioActivity
             intent.setType("image/*");
             String photoAssetPath = getPhotoAssetPath(index);
             if (photoAssetPath != "") {
-                String fileName = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
-                String filePath = System.currentTimeMillis() + fileName;
-                File localFile = new File(getFilesDir(), filePath);
+                String extension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+                String fileName = System.currentTimeMillis() + extension;
+                File localFile = new File(getFilesDir(), fileName);
                 try {
                     int size = 1024;
                     byte[] buffer = new byte[size];
@@ -561,23 +561,23 @@ public class Gallery217143_Content extends MivorioActivity
         String photoFile = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery217143_photo_files);
         if (index >= 0 && index < photoFiles.length) {
-            String s = photoFiles[index];
-            if (s != "") {
-                photoFile = "Gallery217143/gallery_0/" + s;
+            String fileName = photoFiles[index];
+            if (fileName != "") {
+                photoFile = "Gallery217143/gallery_0/" + fileName;
             }
         }
         return photoFile;
     }
 
-    private void applyWallpaper(int i) {
+    private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
             // From API 9 on, or when WallpaperFallback can show, the user picks a handler from a
             // chooser. Otherwise the asset stream is set as the wallpaper directly.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canShow()) {
-                startSetAsWallpaper(i);
+                startSetAsWallpaper(position);
                 return;
             }
-            String photoAssetPath = getPhotoAssetPath(i);
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 try {
                     // Set before setStream, because the WALLPAPER_CHANGED broadcast can arrive
@@ -600,12 +600,12 @@ public class Gallery217143_Content extends MivorioActivity
      * an ATTACH_DATA chooser. If no activity can take the chooser, WallpaperFallback is tried
      * first, then the stream is set directly.
      */
-    private void startSetAsWallpaper(int i) {
+    private void startSetAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            String photoAssetPath = getPhotoAssetPath(i);
+            String photoAssetPath = getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 // wallpaperEnabled is always true at this point, so the copy is named "wallpaper".
-                Uri savedUri = saveImage(i, wallpaperEnabled);
+                Uri savedUri = saveImage(position, wallpaperEnabled);
                 Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
                 if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -654,10 +654,10 @@ public class Gallery217143_Content extends MivorioActivity
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // Only the positive button asks for permission. Any other button just
                         // closes the dialog.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery217143_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                         }
                     }
@@ -698,7 +698,7 @@ public class Gallery217143_Content extends MivorioActivity
             return getResources().getStringArray(R.array.Gallery217143_photo_files).length;
         }
 
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = getResources();
             if (resources != null) {
                 String[] files = resources.getStringArray(R.array.Gallery217143_photo_files);
@@ -707,22 +707,22 @@ public class Gallery217143_Content extends MivorioActivity
                 if (!(files == null || titles == null || captions == null)) {
                     // captionsVisible is read when the page is created, so new pages match the
                     // current toggle.
-                    return PhotoViewerFragment.newInstance("Gallery217143/gallery_0/" + files[i], titles[i], captions[i], captionsVisible, displayOptions);
+                    return PhotoViewerFragment.newInstance("Gallery217143/gallery_0/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;
         }
 
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object item = super.instantiateItem(viewGroup, i);
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            Object item = super.instantiateItem(viewGroup, position);
             if (item != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
-                WeakReference<Fragment> wr = this.pageFragments.get(i);
+                WeakReference<Fragment> wr = this.pageFragments.get(position);
                 // Clears any earlier reference held for this position before it is replaced.
                 if (wr != null) {
                     wr.clear();
                 }
-                this.pageFragments.put(i, new WeakReference<Fragment>(photoViewerFragment));
+                this.pageFragments.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
             return item;
         }
